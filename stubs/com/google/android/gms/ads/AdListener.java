@@ -1,0 +1,11 @@
+/* Stand-in for the Google Mobile Ads SDK, which is not served here: there is no ad network, so no ad ever fills. */
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void onAdLoaded() {}
+    public void onAdFailedToLoad(int errorCode) {}
+    public void onAdOpened() {}
+    public void onAdClicked() {}
+    public void onAdLeftApplication() {}
+    public void onAdClosed() {}
+}

@@ -1,0 +1,4 @@
+/* Stand-in for the Google Mobile Ads SDK, which is not served here: there is no ad network, so no ad ever fills. */
+package com.google.android.gms.ads.initialization;
+
+public interface InitializationStatus {}
