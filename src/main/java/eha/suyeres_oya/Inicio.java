@@ -35,11 +35,11 @@ import java.lang.ref.WeakReference;
 
 public class Inicio extends AppCompatActivity implements MediaPlayer.OnCompletionListener {
     /**
-     * Static arrays are shared by every instance of this activity. Index 0..2 matches the _01.._03
-     * button and text ids.
+     * Each instance holds its own players and buttons, released or dropped with it. Index 0..2
+     * matches the _01.._03 button and text ids.
      */
-    private final static int NUM_PAGES=3; private static MediaPlayer mp3[]=new MediaPlayer[NUM_PAGES];
-    private static ImageButton mp3btn1[]= new ImageButton[NUM_PAGES]; private static ImageButton mp3btn2[]= new ImageButton[NUM_PAGES];
+    private final static int NUM_PAGES=3; private MediaPlayer mp3[]=new MediaPlayer[NUM_PAGES];
+    private ImageButton mp3btn1[]= new ImageButton[NUM_PAGES]; private ImageButton mp3btn2[]= new ImageButton[NUM_PAGES];
     private MenuPopup mp=new MenuPopup(this);
     private final MyHandler mHandler = new MyHandler();  private MyRunnable mRunnable = new MyRunnable(this);
     // Declare an instance of InterstitialAd
@@ -62,7 +62,9 @@ public class Inicio extends AppCompatActivity implements MediaPlayer.OnCompletio
     }
     private void mp3Asing(int n){
         // MediaPlayer.create returns null when it fails. The try blocks below swallow that,
-        // leaving the slot null, which is why the other methods check for null.
+        // leaving the slot null, which is why the other methods check for null. A player already in
+        // the slot is released first.
+        if (mp3[n]!=null) mp3[n].release();
         mp3[n]=MediaPlayer.create(this, Func.Santo_Mp3(n));
         // With looping on, the track never completes, so onCompletion is not reached during
         // playback.
@@ -103,10 +105,11 @@ public class Inicio extends AppCompatActivity implements MediaPlayer.OnCompletio
     }
     @SuppressWarnings("unused")
     public void suy_i_01(View v) { final int n=(v.getId()==R.id.mp3btn_i_01 || v.getId()==R.id.mp3img_i_01) ? 0 : (v.getId()==R.id.mp3btn_i_02 || v.getId()==R.id.mp3img_i_02) ? 1 : (v.getId()==R.id.mp3btn_i_03 || v.getId()==R.id.mp3img_i_03) ? 2 : -1; mPageNumber=n;
-        // Tapping a playing track pauses it at once with no ad. Otherwise the other tracks are
-        // paused and the interstitial is shown. This track then starts either straight away (no ad
-        // loaded) or in onResume once the ad closes, since onAdClosed does nothing.
-        if (mp3[mPageNumber].isPlaying()) {goToNextLevel();} else{Mp3Pause(n); showInterstitial(); }
+        // Tapping a playing track pauses it at once with no ad, and clears the selection so that
+        // onResume leaves it paused. Otherwise the other tracks are paused and the interstitial is
+        // shown. This track then starts either straight away (no ad loaded) or in onResume once the
+        // ad closes, since onAdClosed does nothing.
+        if (mp3[mPageNumber].isPlaying()) {goToNextLevel(); mPageNumber=-1;} else{Mp3Pause(n); showInterstitial(); }
     }
     @SuppressWarnings("unused")  private void suy_i_01_OLD(View v) { int n=(v.getId()==R.id.mp3btn_i_01 || v.getId()==R.id.mp3img_i_01) ? 0 : (v.getId()==R.id.mp3btn_i_02 || v.getId()==R.id.mp3img_i_02) ? 1 : (v.getId()==R.id.mp3btn_i_03 || v.getId()==R.id.mp3img_i_03) ? 2 : -1; mPageNumber=n;
         if (n!=-1) {
@@ -188,7 +191,8 @@ public class Inicio extends AppCompatActivity implements MediaPlayer.OnCompletio
      * Tracks are paused only while one is selected, matching the resume in onResume.
      */
     @Override public void onPause(){if (adView1!=null) adView1.pause();if (adView2!=null) adView2.pause();if (adView3!=null) adView3.pause();if (mPageNumber!=-1) {Mp3Pause(-1);}super.onPause();}
-    @Override public void onDestroy(){if (adView1!=null) adView1.destroy();if (adView2!=null) adView2.destroy();if (adView3!=null) adView3.destroy();super.onDestroy();}
+    @Override public void onDestroy(){if (adView1!=null) adView1.destroy();if (adView2!=null) adView2.destroy();if (adView3!=null) adView3.destroy();
+        for (int i=0; i<NUM_PAGES; i++) {if (mp3[i]!=null) mp3[i].release();}super.onDestroy();}
     /**
      * The title fades in first. The name label is animated 1500 ms later by MyRunnable.
      */

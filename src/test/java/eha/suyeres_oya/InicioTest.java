@@ -60,7 +60,7 @@ public class InicioTest {
     }
 
     private MediaPlayer player(int n) {
-        return ReflectionHelpers.<MediaPlayer[]>getStaticField(Inicio.class, "mp3")[n];
+        return ReflectionHelpers.<MediaPlayer[]>getField(activity, "mp3")[n];
     }
 
     private void tap(int id) {
@@ -119,6 +119,8 @@ public class InicioTest {
         tap(PLAY[2]);
         assertFalse(player(2).isPlaying());
         assertEquals(R.drawable.btn_play, shownImage(PLAY[2]));
+        controller.pause().resume();
+        assertFalse(player(2).isPlaying());
     }
 
     @Test public void stopGivesAFreshPlayerAndClearsTheSelection() {
@@ -126,7 +128,7 @@ public class InicioTest {
         tap(PLAY[1]);
         MediaPlayer stopped = player(1);
         tap(STOP[1]);
-        assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(stopped).getState());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(stopped).getState());
         assertNotSame(stopped, player(1));
         assertPlaying(1, false);
         controller.pause().resume();
@@ -142,13 +144,16 @@ public class InicioTest {
         assertPlaying(0, true);
     }
 
-    @Test public void leavingPausesTheSelectedTrackAndComingBackPlaysIt() {
+    @Test public void leavingPausesTheSelectedTrackComingBackPlaysItAndClosingReleasesIt() {
         show();
         tap(PLAY[1]);
         controller.pause();
         assertFalse(player(1).isPlaying());
         controller.resume();
         assertPlaying(1, true);
+        MediaPlayer played = player(1);
+        controller.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(played).getState());
     }
 
     @Test public void menuItemsAndButtonsOpenTheirDialogs() {
