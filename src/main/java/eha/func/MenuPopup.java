@@ -11,7 +11,6 @@ import android.os.VibrationEffect;
 import android.os.Vibrator;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.Toast;
 
@@ -104,9 +103,9 @@ public class MenuPopup {
         // The root found in the activity is passed as parent, so the inflated view is attached to
         // it and the returned view is that root rather than the dialog layout alone.
         View layout = inflater.inflate(R.layout.custom_fullimage_dialog,
-                (ViewGroup) activity.findViewById(R.id.layout_root));
+                activity.findViewById(R.id.layout_root));
         if (aNumImg > 0) {
-            ImageView image = (ImageView) layout.findViewById(R.id.fullimage);
+            ImageView image = layout.findViewById(R.id.fullimage);
             image.setImageResource(aNumImg);
         }
 

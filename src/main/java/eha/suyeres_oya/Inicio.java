@@ -54,9 +54,9 @@ public class Inicio extends AppCompatActivity implements MediaPlayer.OnCompletio
         for (int i=0; i<NUM_PAGES; i++) {
             // Maps index to view id. NUM_PAGES must stay equal to the number of ids listed here.
             final int id = (i == 0 ? R.id.mp3btn_i_01 : i == 1 ? R.id.mp3btn_i_02 : R.id.mp3btn_i_03);
-            mp3btn1[i] = (ImageButton) findViewById(id);
+            mp3btn1[i] = findViewById(id);
             final int id2 = (i == 0 ? R.id.mp3btn_n_01 : i == 1 ? R.id.mp3btn_n_02 : R.id.mp3btn_n_03);
-            mp3btn2[i] = (ImageButton) findViewById(id2);
+            mp3btn2[i] = findViewById(id2);
             mp3Asing(i);
         }
     }
